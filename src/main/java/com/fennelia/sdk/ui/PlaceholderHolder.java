@@ -1,0 +1,4 @@
+package com.fennelia.sdk.ui;
+
+public class PlaceholderHolder {
+}
