@@ -215,6 +215,8 @@ public class TencentViewActivity extends Activity implements View.OnClickListene
         webView.getSettings().setBuiltInZoomControls(true);
         //注册允许JS执行
         webView.getSettings().setJavaScriptEnabled(true);
+        // 页面通过 FenneLiaPay.back2Game() 返回游戏
+        webView.addJavascriptInterface(new JavascriptInterface(this), "FenneLiaPay");
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
