@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.provider.Settings;
 
 import com.fennelia.sdk.verify.UToken;
 
@@ -12,6 +13,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -28,6 +30,8 @@ public abstract class GameSetUp {
 	@Before
 	public void setUpGame() {
 		ShadowPausedAsyncTask.overrideExecutor(background);
+		// A device has an ANDROID_ID; Robolectric's has none until one is set.
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d3e48");
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 		FenneLiaSDK.getInstance().init(game, new YHSDKListener() {
 			public void onResult(int code, String msg) {
