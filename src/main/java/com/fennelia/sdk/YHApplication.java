@@ -166,6 +166,7 @@ public class YHApplication extends Application {
 						// LauncherActivity
 						Intent intent = new Intent("android.intent.action.MAIN");
 						intent.addCategory(Intent.CATEGORY_LAUNCHER);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 						ComponentName cn = new ComponentName(pkgName, className);
 						intent.setComponent(cn);
