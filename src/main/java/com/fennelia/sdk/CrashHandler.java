@@ -42,7 +42,7 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
 						.iterator();
 
 				// Only the first launcher activity returned for the package is started.
-				ResolveInfo resolveinfo = iterator.next();
+				ResolveInfo resolveinfo = iterator.hasNext() ? iterator.next() : null;
 
 				if (resolveinfo != null) {
 					String pkgName = resolveinfo.activityInfo.packageName;
@@ -50,6 +50,7 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 					Intent intent = new Intent(Intent.ACTION_MAIN);
 					intent.addCategory(Intent.CATEGORY_LAUNCHER);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 					ComponentName cn = new ComponentName(pkgName, className);
 					intent.setComponent(cn);

@@ -54,10 +54,8 @@ public class FenneLiaSDK {
 	 */
 	public void onAppCreate(Application application) {
 		Properties settings = new Properties();
-		try {
-			InputStream in = application.getAssets().open(CONFIG_FILE);
+		try (InputStream in = application.getAssets().open(CONFIG_FILE)) {
 			settings.load(in);
-			in.close();
 		} catch (IOException e) {
 			YHLogger.getInstance().e("The settings can't be read: " + e.getMessage());
 		}

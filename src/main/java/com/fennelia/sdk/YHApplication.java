@@ -158,7 +158,7 @@ public class YHApplication extends Application {
 					ResolveInfo resolveinfo;
 
 					// Only the first launcher activity returned for the package is started.
-					resolveinfo = it.next();
+					resolveinfo = it.hasNext() ? it.next() : null;
 
 					if (resolveinfo != null) {
 						String pkgName = resolveinfo.activityInfo.packageName;
@@ -223,12 +223,10 @@ public class YHApplication extends Application {
 			dir.mkdirs();
 		}
 		File wf = new File(dir, logFileName);
-		try {
-			// Append mode, so several crashes on the same day accumulate in one file.
-			FileOutputStream fos = new FileOutputStream(wf, true);
+		// Append mode, so several crashes on the same day accumulate in one file.
+		try (FileOutputStream fos = new FileOutputStream(wf, true)) {
 			YHLogger.getInstance().setTesting(4086, 4, "\u5d29\u6e83\u4fe1\u606f\u65e5\u5fd7:" + wf.getPath());
 			fos.write(errorInfo.getBytes());
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

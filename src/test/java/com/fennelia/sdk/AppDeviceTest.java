@@ -68,6 +68,7 @@ public class AppDeviceTest {
 		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
 		handler.uncaughtException(Thread.currentThread(), new IllegalStateException("first crash"));
 		handler.uncaughtException(Thread.currentThread(), new IllegalStateException("second crash"));
+		new CrashHandler(app).uncaughtException(Thread.currentThread(), new IllegalStateException("twin's crash"));
 
 		String day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
 		// Fixed when the class loads, as on a device; Robolectric gives every test another external storage.
@@ -77,6 +78,7 @@ public class AppDeviceTest {
 		File log = new File((String) logDir.get(null), day + "_immy.txt");
 		String written = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
 		assertTrue(written.indexOf("first crash") < written.indexOf("second crash"));
+		assertTrue(written.indexOf("second crash") < written.indexOf("twin's crash"));
 		Intent relaunch = shadowOf(app).getNextStartedActivity();
 		assertEquals(SplashActivity.class.getName(), relaunch.getComponent().getClassName());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));

@@ -110,6 +110,8 @@ public class ServerJobsTest extends GameSetUp {
 		shadowOf(getMainLooper()).idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("强制更新", shadowOf(dialog).getTitle());
+		dialog.onBackPressed();
+		assertTrue(dialog.isShowing());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(getMainLooper()).idle();
 		assertTrue(game.isFinishing());

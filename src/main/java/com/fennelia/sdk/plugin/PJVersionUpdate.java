@@ -30,6 +30,7 @@ public class PJVersionUpdate {
         buider.setMessage(updateLog);
         if (isForce == 1) {
             buider.setTitle("强制更新");
+            buider.setCancelable(false);
             buider.setNegativeButton("退出", (dialog, which) -> {
                 dialog.dismiss();
                 FenneLiaSDK.getInstance().getContext().finish();

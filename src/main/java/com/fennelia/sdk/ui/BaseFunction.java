@@ -6,7 +6,8 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 /**
- * Holds at most one ProgressDialog per instance, and showProgressDialog reuses it.
+ * Holds at most one ProgressDialog per instance, and showProgressDialog reuses it while its
+ * activity is alive.
  */
 public class BaseFunction {
     private ProgressDialog progressDialog = null;
@@ -66,10 +67,11 @@ public class BaseFunction {
                     rootActivity = rootActivity.getParent();
                 }
 
-                // Created only once. Later calls update the message and show it again, even when a
-                // different activity is passed.
-                if (this.progressDialog == null) {
+                // Created once, and again only when the activity that owns it has finished. Later
+                // calls update the message and show it again, even when a different activity is passed.
+                if (this.progressDialog == null || this.progressDialog.getOwnerActivity().isFinishing()) {
                     this.progressDialog = new ProgressDialog(rootActivity);
+                    this.progressDialog.setOwnerActivity(rootActivity);
                 }
 
                 this.progressDialog.setIndeterminate(true);

@@ -310,6 +310,7 @@ public class TencentViewActivity extends Activity implements View.OnClickListene
                         public void run() {
                             YHLogger.getInstance().setTesting(4086, 2, "baseFunction进度框在定时器作用下进行隐藏");
                             baseFunction.hideProgressDialog(TencentViewActivity.this);
+                            timer.cancel();
                         }
                     }, 6000L);
                 } catch (Exception e) {
@@ -348,7 +349,9 @@ public class TencentViewActivity extends Activity implements View.OnClickListene
             webView.goBack(); // goBack()表示返回WebView的上一页面
             return true;
         }
-        goSelectOID(TencentViewActivity.this);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            goSelectOID(TencentViewActivity.this);
+        }
         return super.onKeyDown(keyCode, event);
     }
 

@@ -45,7 +45,7 @@ final class TencentWebViewClient extends WebViewClient {
             YHLogger.getInstance().setTesting(4086, 2, "-------------onPageStarted()--------------" + activity.baseFunction);
             activity.baseFunction.showProgressDialog(activity, "努力加载中…");
             Timer timer = new Timer();
-            timer.schedule(new ProgressTimeoutTask(this), 6000L);
+            timer.schedule(new ProgressTimeoutTask(this, timer), 6000L);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -127,12 +127,15 @@ public class ScreensTest extends GameSetUp {
         byButton.findViewById(38).performClick();
         TencentViewActivity byKey = openPayPage(PAY_URL, TencentViewActivity.OPEN_TYPE_OTHERS);
         byKey.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TencentViewActivity byVolume = openPayPage(PAY_URL, TencentViewActivity.OPEN_TYPE_OTHERS);
+        byVolume.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         TencentViewActivity byPage = openPayPage(PAY_URL, TencentViewActivity.OPEN_TYPE_OTHERS);
         ((TencentViewActivity.JavascriptInterface) shadowOf(byPage.webView).getJavascriptInterface("FenneLiaPay")).back2Game();
 
         assertTrue(byButton.isFinishing());
         assertTrue(byKey.isFinishing());
         assertTrue(byPage.isFinishing());
+        assertFalse(byVolume.isFinishing());
         assertEquals(3, runBackground());
     }
 

@@ -31,9 +31,8 @@ public class PhoneInfoUtil {
 	public static String getFromAssets(String fileName) {
 		// Stays "" when the asset is missing, unreadable or has no matching line.
 		String str = "";
-		try {
-			InputStreamReader inputReader = new InputStreamReader(FenneLiaSDK.getInstance().getContext().getResources().getAssets().open(fileName));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+		try (InputStreamReader inputReader = new InputStreamReader(FenneLiaSDK.getInstance().getContext().getResources().getAssets().open(fileName));
+			BufferedReader bufReader = new BufferedReader(inputReader)) {
 			String lineTxt = null;
 			while ((lineTxt = bufReader.readLine()) != null) {
 				YHLogger.getInstance().setTesting(4086,1,"==>:" + lineTxt);
