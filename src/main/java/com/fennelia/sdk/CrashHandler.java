@@ -23,14 +23,14 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 		app.writeErrorLog(t);
 		YHApplication yhapplication = app;
-		String topActivity = yhapplication.getTopActivity(yhapplication.getApplicationContext());
+		String topPackageName = yhapplication.getTopActivity(yhapplication.getApplicationContext());
 
-		if (topActivity != null) {
+		if (topPackageName != null) {
 			try {
 
 				// Only checks that the package is installed. NameNotFoundException skips the
 				// relaunch but still reaches exit.
-				PackageInfo packageInfo = app.getPackageManager().getPackageInfo(topActivity, 0);
+				PackageInfo packageInfo = app.getPackageManager().getPackageInfo(topPackageName, 0);
 
 				Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
 

@@ -22,7 +22,7 @@ public class SplashActivity extends Activity {
 	private static final String GAME_ACTIVITY_KEY = "YINHU_GAME_ACTIVITY";
 	private static final long SPLASH_DURATION = 2000L;
 
-	static void access$2900(SplashActivity splashActivity) {
+	static void handOverToGame(SplashActivity splashActivity) {
 		splashActivity.startGameActivity();
 	}
 

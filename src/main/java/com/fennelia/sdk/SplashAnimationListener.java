@@ -14,7 +14,7 @@ final class SplashAnimationListener implements Animation.AnimationListener {
      * do nothing.
      */
     public final void onAnimationEnd(Animation animation) {
-	SplashActivity.access$2900(splashActivity);
+	SplashActivity.handOverToGame(splashActivity);
     }
 
     public final void onAnimationRepeat(Animation animation) {

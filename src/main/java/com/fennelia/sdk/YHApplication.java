@@ -137,15 +137,15 @@ public class YHApplication extends Application {
 		public final void uncaughtException(Thread thread, Throwable t) {
 
 			writeErrorLog(t);
-			final String autoStartActivityClassName = getTopActivity(YHApplication.this.getApplicationContext());
+			final String topPackageName = getTopActivity(YHApplication.this.getApplicationContext());
 
 			// 初始化packageInfo
-			if (autoStartActivityClassName != null) {
+			if (topPackageName != null) {
 				try {
 
 					// Only checks that the package exists. NameNotFoundException skips the
 					// relaunch.
-					PackageInfo packageInfo = getPackageManager().getPackageInfo(autoStartActivityClassName, 0);
+					PackageInfo packageInfo = getPackageManager().getPackageInfo(topPackageName, 0);
 
 					Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
 

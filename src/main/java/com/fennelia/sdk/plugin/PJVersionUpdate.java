@@ -26,27 +26,27 @@ public class PJVersionUpdate {
      * other value gives a dismissible prompt.
      */
     static void showUpdateDialog(String updateLog, final String downloadUrl, int isForce) {
-        AlertDialog.Builder buider = new AlertDialog.Builder(FenneLiaSDK.getInstance().getContext());
-        buider.setMessage(updateLog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(FenneLiaSDK.getInstance().getContext());
+        builder.setMessage(updateLog);
         if (isForce == 1) {
-            buider.setTitle("强制更新");
-            buider.setCancelable(false);
-            buider.setNegativeButton("退出", (dialog, which) -> {
+            builder.setTitle("强制更新");
+            builder.setCancelable(false);
+            builder.setNegativeButton("退出", (dialog, which) -> {
                 dialog.dismiss();
                 FenneLiaSDK.getInstance().getContext().finish();
             });
         } else {
-            buider.setTitle("升级提示");
-            buider.setNegativeButton("取消", (dialog, which) -> dialog.dismiss());
+            builder.setTitle("升级提示");
+            builder.setNegativeButton("取消", (dialog, which) -> dialog.dismiss());
         }
         // In both modes this hands downloadUrl to whichever app handles ACTION_VIEW for that URI.
-        buider.setPositiveButton("更新", (dialog, which) -> {
+        builder.setPositiveButton("更新", (dialog, which) -> {
             dialog.dismiss();
             Uri uri = Uri.parse(downloadUrl);
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             FenneLiaSDK.getInstance().getContext().startActivity(it);
         });
-        AlertDialog alertDialog = buider.create();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -74,20 +74,20 @@ public class PJVersionUpdate {
                     JSONObject data = jsonObject_out.getJSONObject("data");
                     // A missing key in data throws JSONException, so a partial response yields the
                     // empty bean.
-                    PJVersionUpdateBean bean_End = new PJVersionUpdateBean(jsonObject_out.getInt("state"), data.getInt("isUpdate"),
+                    PJVersionUpdateBean bean = new PJVersionUpdateBean(jsonObject_out.getInt("state"), data.getInt("isUpdate"),
                             data.getString("downloadUrl"),
                             data.getInt("isForce"),
                             data.getString("updateLog"),
                             data.getString("gameVersion"),
                             data.getString("sdkVersion"));
 
-                    if (bean_End.getIsUpdate() == 1) {
+                    if (bean.getIsUpdate() == 1) {
                         FenneLiaSDK.getInstance().runOnMainThread(() -> {
                             YHLogger.getInstance().setTesting(4086, 3, "-----------执行升级-----------");
-                            showUpdateDialog(bean_End.getUpdateLog(), bean_End.getDownloadUrl(), bean_End.getIsForce());
+                            showUpdateDialog(bean.getUpdateLog(), bean.getDownloadUrl(), bean.getIsForce());
                         });
                     }
-                    return bean_End;
+                    return bean;
                 } else {
                     return new PJVersionUpdateBean();
                 }

@@ -89,20 +89,20 @@ public class GameExitDialog extends Dialog {
 		separatorView.setBackgroundColor(Color.GRAY);
 		separatorView.setLayoutParams(_separatorParams);
 
-		RelativeLayout.LayoutParams _titleParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+		RelativeLayout.LayoutParams _messageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		_titleParams2.topMargin = 36;
-		_titleParams2.bottomMargin = 29;
+		_messageParams.topMargin = 36;
+		_messageParams.bottomMargin = 29;
 		// Centred in the panel independently of the title, so long text can overlap the title or
 		// buttons.
-		_titleParams2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+		_messageParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
-		TextView titleTextView2 = new TextView(activity);
-		titleTextView2.setId(589);
-		titleTextView2.setText("亲爱的主人  你确定要退出了吗 ~ 555");
-		titleTextView2.setTextSize(18);
-		titleTextView2.setTextColor(Color.GRAY);
-		titleTextView2.setLayoutParams(_titleParams2);
+		TextView messageTextView = new TextView(activity);
+		messageTextView.setId(589);
+		messageTextView.setText("亲爱的主人  你确定要退出了吗 ~ 555");
+		messageTextView.setTextSize(18);
+		messageTextView.setTextColor(Color.GRAY);
+		messageTextView.setLayoutParams(_messageParams);
 
 		LinearLayout buttonLineLayout = new LinearLayout(activity);
 		RelativeLayout.LayoutParams _buttonLineParams = new RelativeLayout.LayoutParams(dialogWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -168,7 +168,7 @@ public class GameExitDialog extends Dialog {
 
 		contentLayout.addView(titleTextView);
 		contentLayout.addView(separatorView);
-		contentLayout.addView(titleTextView2);
+		contentLayout.addView(messageTextView);
 		contentLayout.addView(buttonLineLayout);
 
 		firstLayout.addView(contentLayout);

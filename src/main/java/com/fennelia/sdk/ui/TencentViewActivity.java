@@ -82,17 +82,17 @@ public class TencentViewActivity extends Activity implements View.OnClickListene
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("orderNo", orderNo);
                 String url = "https://h5.payserver.example//api/orderNoResult.do";
-                String authResult = FenneLiaHttpUtils.httpGet(url, params);
-                YHLogger.getInstance().setTesting(4086, 1, "The pay req to payserver authResult:" + authResult);
-                if (!authResult.equals("success")) {
+                String payResult = FenneLiaHttpUtils.httpGet(url, params);
+                YHLogger.getInstance().setTesting(4086, 1, "The pay req to payserver authResult:" + payResult);
+                if (!payResult.equals("success")) {
                     YHLogger.getInstance().i("pay failed is 1");
                     Thread.sleep(1000);
-                    authResult = FenneLiaHttpUtils.httpGet(url, params);
-                    if (!authResult.equals("success")) {
+                    payResult = FenneLiaHttpUtils.httpGet(url, params);
+                    if (!payResult.equals("success")) {
                         YHLogger.getInstance().i("pay failed is 2");
                         Thread.sleep(2000);
-                        authResult = FenneLiaHttpUtils.httpGet(url, params);
-                        if (!authResult.equals("success")) {
+                        payResult = FenneLiaHttpUtils.httpGet(url, params);
+                        if (!payResult.equals("success")) {
                             YHLogger.getInstance().i("pay failed is 3");
                             FenneLiaSDK.getInstance().onResult(11, "PAY FAILED");
                         } else {
@@ -104,7 +104,7 @@ public class TencentViewActivity extends Activity implements View.OnClickListene
                 } else {
                     FenneLiaSDK.getInstance().onResult(10, "PAY SUCCESS");
                 }
-                YHLogger.getInstance().e("android :pay result is " + authResult);
+                YHLogger.getInstance().e("android :pay result is " + payResult);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -177,10 +177,10 @@ public class TencentViewActivity extends Activity implements View.OnClickListene
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rootLinearLayout.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout outerRelativeLayout = new RelativeLayout(getApplicationContext());
-        RelativeLayout.LayoutParams layoutParam01 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams outerLayoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         RelativeLayout buttonLayoutContainer = new RelativeLayout(getApplicationContext());
-        RelativeLayout.LayoutParams layoutParam02 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams buttonContainerParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Button button = new Button(getApplicationContext());
         button.setText("\t返回游戏\t");
@@ -190,11 +190,11 @@ public class TencentViewActivity extends Activity implements View.OnClickListene
         button.setBackgroundColor(Color.parseColor("#999999"));
         button.setId(38);
 
-        layoutParam02.setMargins(5, 5, 5, 5);
-        layoutParam02.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        buttonLayoutContainer.setLayoutParams(layoutParam02);
+        buttonContainerParams.setMargins(5, 5, 5, 5);
+        buttonContainerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        buttonLayoutContainer.setLayoutParams(buttonContainerParams);
         buttonLayoutContainer.addView(button);
-        outerRelativeLayout.setLayoutParams(layoutParam01);
+        outerRelativeLayout.setLayoutParams(outerLayoutParams);
         outerRelativeLayout.setBackgroundColor(Color.parseColor("#666666"));
         outerRelativeLayout.addView(buttonLayoutContainer);
         rootLinearLayout.addView(outerRelativeLayout);
@@ -263,15 +263,15 @@ public class TencentViewActivity extends Activity implements View.OnClickListene
                         }
                     } else {
                         //判断是否是支付宝打开支付
-                        boolean isInstallAliPay = false;
+                        boolean isAliPayLink = false;
                         if (url.contains("platformapi/startapp")) {
-                            isInstallAliPay = true;
+                            isAliPayLink = true;
                         } else if (Build.VERSION.SDK_INT > 8) {
                             if (url.contains("platformapi") && url.contains("startapp")) {
-                                isInstallAliPay = true;
+                                isAliPayLink = true;
                             }
                         }
-                        if (isInstallAliPay) {
+                        if (isAliPayLink) {
                             try {
                                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                                 intent.addCategory(Intent.CATEGORY_BROWSABLE);

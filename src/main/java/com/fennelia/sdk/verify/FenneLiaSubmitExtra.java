@@ -21,7 +21,7 @@ public class FenneLiaSubmitExtra {
 
         Map<String, String> map = new HashMap<>();
         boolean isSucc = false;
-        String RolePostString = "https://h5.sdk-server.example/log/levelFlow.html";
+        String roleReportUrl = "https://h5.sdk-server.example/log/levelFlow.html";
 
 
         // Values built with "" + turn a null getter result into the text "null"; the others are
@@ -76,7 +76,7 @@ public class FenneLiaSubmitExtra {
         YHLogger.getInstance().d("--The submitExtra roleID: "+extraData.getRoleID());
         YHLogger.getInstance().d("--The submitExtra roleLevel: "+extraData.getRoleLevel());
 
-        String rsp = FenneLiaHttpUtils.httpGet(RolePostString, map);
+        String rsp = FenneLiaHttpUtils.httpGet(roleReportUrl, map);
 
         // Any other body, even "success" with surrounding whitespace, counts as failure.
         if (rsp.equals("success")) {

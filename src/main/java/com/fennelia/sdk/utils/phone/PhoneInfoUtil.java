@@ -115,7 +115,7 @@ public class PhoneInfoUtil {
 	 * @return String
 	 */
 	public static String getPhoneGameVersion(Context mContext) {
-		String packageName="";
+		String versionName="";
 		try {
 			// 游戏版本
 			//获取包管理器
@@ -123,14 +123,14 @@ public class PhoneInfoUtil {
 			//获取包信息
 			PackageInfo packageInfo = pm.getPackageInfo(mContext.getPackageName(), 0);
 			//获取版本号
-			packageName=packageInfo.versionName;
-			YHLogger.getInstance().i("==getPhoneGameVersion:" + packageName);
+			versionName=packageInfo.versionName;
+			YHLogger.getInstance().i("==getPhoneGameVersion:" + versionName);
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			packageName="NULL";
+			versionName="NULL";
 		}
-		return packageName;
+		return versionName;
 	}
 
 
