@@ -164,7 +164,7 @@ public class YHApplication extends Application {
 						String pkgName = resolveinfo.activityInfo.packageName;
 						String className = resolveinfo.activityInfo.name;
 						// LauncherActivity
-						Intent intent = new Intent("android.intent.action.MAIN");
+						Intent intent = new Intent(Intent.ACTION_MAIN);
 						intent.addCategory(Intent.CATEGORY_LAUNCHER);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

@@ -10,10 +10,10 @@ final class BlueHighlightTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         String color;
-        if(event.getAction() == 0) {
+        if(event.getAction() == MotionEvent.ACTION_DOWN) {
             color = "#5E9AE2";
         } else {
-            if(event.getAction() != 1) {
+            if(event.getAction() != MotionEvent.ACTION_UP) {
                 return false;
             }
             color = "#6BABF7";

@@ -10,10 +10,10 @@ final class GreyHighlightTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         String color;
-        if(event.getAction() == 0) {
+        if(event.getAction() == MotionEvent.ACTION_DOWN) {
             color = "#B5B5B5";
         } else {
-            if(event.getAction() != 1) {
+            if(event.getAction() != MotionEvent.ACTION_UP) {
                 return false;
             }
             color = "#CCCCCC";

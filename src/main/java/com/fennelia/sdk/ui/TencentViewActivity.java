@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -238,9 +239,9 @@ public class TencentViewActivity extends Activity implements View.OnClickListene
         });
         // 根据手机DPI自动调整缩放比例
         int densityDpi = getResources().getDisplayMetrics().densityDpi;
-        if (densityDpi == 240) {
+        if (densityDpi == DisplayMetrics.DENSITY_HIGH) {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (densityDpi == 160) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         } else {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
@@ -266,7 +267,7 @@ public class TencentViewActivity extends Activity implements View.OnClickListene
                         boolean isAliPayLink = false;
                         if (url.contains("platformapi/startapp")) {
                             isAliPayLink = true;
-                        } else if (Build.VERSION.SDK_INT > 8) {
+                        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                             if (url.contains("platformapi") && url.contains("startapp")) {
                                 isAliPayLink = true;
                             }

@@ -23,7 +23,7 @@ final class TencentWebViewClient extends WebViewClient {
             YHLogger.getInstance().setTesting(4086, 2, "-------------new shouldOverrideUrlLoading()--------------" + activity.baseFunction);
             if (url.startsWith("tel:") || url.startsWith("weixin:")) {
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     activity.startActivity(intent);
                 } catch (Exception e) {

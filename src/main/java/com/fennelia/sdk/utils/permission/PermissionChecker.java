@@ -36,7 +36,7 @@ public class PermissionChecker {
     public static void requestReadPhoneState(Activity activity) {
         // Runtime permission requests exist only from API 23; on older versions nothing is
         // requested here.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasPermission = activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
             YHLogger.getInstance().d("-------> 授权ing");
 
