@@ -16,14 +16,12 @@ final class AuthTask extends AsyncTask {
 	protected final Object doInBackground(Object params[]) {
 		// The params array must be a String[]. Calling execute with Strings gives that; otherwise
 		// the cast throws.
-		UToken t = FenneLiaVerify.auth(((String[]) params)[0]);
-		return t;
+		return FenneLiaVerify.auth(((String[]) params)[0]);
 
 	}
 
 	protected final void onPostExecute(Object params) {
-		UToken ut = (UToken) params;
 		// Runs on the main thread and hands whatever auth returned to sdk.
-		sdk.onAuthResult(ut);
+		sdk.onAuthResult((UToken) params);
 	}
 }

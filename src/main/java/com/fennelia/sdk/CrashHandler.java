@@ -22,8 +22,7 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public final void uncaughtException(Thread thread, Throwable t) {
 
 		app.writeErrorLog(t);
-		YHApplication yhapplication = app;
-		String topPackageName = yhapplication.getTopActivity(yhapplication.getApplicationContext());
+		String topPackageName = app.getTopActivity(app.getApplicationContext());
 
 		if (topPackageName != null) {
 			try {

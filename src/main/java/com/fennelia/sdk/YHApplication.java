@@ -92,8 +92,6 @@ public class YHApplication extends Application {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		if (am.getRunningTasks(1) != null) {
 			ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
-			String shortClassName = cn.getShortClassName();
-			String className = cn.getClassName();
 			packageName = cn.getPackageName();
 		}
 		return packageName;

@@ -31,8 +31,8 @@ public class GameExitDialog extends Dialog {
 		super(activity);
 		this.activity = activity;
 		// Half the screen in each dimension, rounded to nearest. A 1080x1920 screen gives 540x960.
-		this.dialogWidth = (int) ((double) this.getScreenWidth_px(this.activity) * 0.5d + 0.5d);
-		this.dialogHeight = (int) ((double) this.getScreenHeight_px(this.activity) * 0.5d + 0.5d);
+		this.dialogWidth = (int) (this.getScreenWidth_px(this.activity) * 0.5d + 0.5d);
+		this.dialogHeight = (int) (this.getScreenHeight_px(this.activity) * 0.5d + 0.5d);
 		this.alertDialog = new AlertDialog.Builder(activity).create();
 		this.alertDialog.show();
 		// Content is set after show(). Showing an AlertDialog installs its own layout, which would

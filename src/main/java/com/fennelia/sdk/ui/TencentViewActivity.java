@@ -48,7 +48,7 @@ public class TencentViewActivity extends Activity implements View.OnClickListene
 
     private static String orderNo = "";
 
-    private Integer getOpenType(){
+    private int getOpenType(){
         // 获取WEBVIEW的打开方式
         int type = 0;
         Intent intent = getIntent();

@@ -23,14 +23,12 @@ public class FenneLiaVerify {
     public static UToken auth(String result) {
 
         YHLogger.getInstance().i("----验证信息完整性-----");
-        String resultLabel = "没有加密的result: ";
-        YHLogger.getInstance().setTesting(4086,1,resultLabel + result);
+        YHLogger.getInstance().setTesting(4086,1,"没有加密的result: " + result);
 
         UToken token;
-        String failPrefix;
 
         try {
-            Map map = new HashMap();
+            Map<String, String> map = new HashMap<>();
             map.put("appID",            "" + FenneLiaSDK.getInstance().getAppID());
             map.put("imei",             PhoneInfoUtil.getIMEI(FenneLiaSDK.getInstance().getContext()));
             map.put("mac",              PhoneInfoUtil.getMAC(FenneLiaSDK.getInstance().getContext()));
@@ -74,14 +72,13 @@ public class FenneLiaVerify {
 
             String content = FenneLiaHttpUtils.httpGet(FenneLiaSDK.getInstance().getAuthURL(), map);
 
-            YHLogger.getInstance().setTesting(4086,1,"The tokenInfo.sign: " + sign.toString());
+            YHLogger.getInstance().setTesting(4086,1,"The tokenInfo.sign: " + sign);
             YHLogger.getInstance().setTesting(4086,1," The auth result is " + content);
 
             token = parseToken(content);
         } catch (Exception e) {
-            failPrefix = "---验证失败---";
             e.printStackTrace();
-            YHLogger.getInstance().e(failPrefix + "The message exception: " + e.getMessage());
+            YHLogger.getInstance().e("---验证失败---The message exception: " + e.getMessage());
 
             token = new UToken();
         }
@@ -97,9 +94,8 @@ public class FenneLiaVerify {
         YHLogger.getInstance().i("----验证信息完整性-----");
         YHLogger.getInstance().setTesting(4086,1,"没有加密的result: " + result);
         UToken token;
-        String failPrefix;
         try {
-            Map map = new HashMap();
+            Map<String, String> map = new HashMap<>();
             map.put("appID",            "" + FenneLiaSDK.getInstance().getAppID());
             map.put("imei",             PhoneInfoUtil.getIMEI(FenneLiaSDK.getInstance().getContext()));
             map.put("mac",              PhoneInfoUtil.getMAC(FenneLiaSDK.getInstance().getContext()));
@@ -130,9 +126,8 @@ public class FenneLiaVerify {
 
             token = parseTokenWithPassword(FenneLiaHttpUtils.httpGet("https://h5.sdk-server.example/api/getToken_XM.html", map));
         } catch (Exception e) {
-            failPrefix = "---验证失败---";
             e.printStackTrace();
-            YHLogger.getInstance().e(failPrefix + "The message exception: " + e.getMessage());
+            YHLogger.getInstance().e("---验证失败---The message exception: " + e.getMessage());
             token = new UToken();
         }
         return token;
@@ -140,7 +135,6 @@ public class FenneLiaVerify {
 
     private static UToken parseTokenWithPassword(String response) {
         UToken token;
-        String failMsg = "auth failed. the state is ";
         // A null or empty response gives a failed token without parsing.
         if (response == null || TextUtils.isEmpty(response)) {
             token = new UToken();
@@ -153,14 +147,13 @@ public class FenneLiaVerify {
                 // also ends in a failed token.
                 if (state != 1) {
 
-                    YHLogger.getInstance().setTesting(4086,3,failMsg+state);
+                    YHLogger.getInstance().setTesting(4086,3,"auth failed. the state is "+state);
                     token = new UToken();
                 } else {
                     JSONObject data = json.getJSONObject("data");
                     // data.password must be an int and becomes the token's userID. The String
                     // literal "SUID" selects the String-suid constructor, so others stays null.
-                    UToken token2 = new UToken(data.getInt("password"), "SDK USERID=NULL", data.getString("username"), "SDK USERNAME=NULL", data.getString("token"), data.getString("extension"), "SUID");
-                    token = token2;
+                    token = new UToken(data.getInt("password"), "SDK USERID=NULL", data.getString("username"), "SDK USERNAME=NULL", data.getString("token"), data.getString("extension"), "SUID");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -172,7 +165,6 @@ public class FenneLiaVerify {
 
     private static UToken parseToken(String response) {
         UToken token;
-        String failMsg = "auth failed. the state is ";
         if (response == null || TextUtils.isEmpty(response)) {
             token = new UToken();
         } else {
@@ -180,14 +172,13 @@ public class FenneLiaVerify {
                 JSONObject json = new JSONObject(response);
                 int state = json.getInt("state");
                 if (state != 1) {
-                    YHLogger.getInstance().setTesting(4086,3,failMsg+state);
+                    YHLogger.getInstance().setTesting(4086,3,"auth failed. the state is "+state);
                     token = new UToken();
                 } else {
                     JSONObject data = json.getJSONObject("data");
                     // Same rules as parseTokenWithPassword, except that userID comes from
                     // data.userID.
-                    UToken token2 = new UToken(data.getInt("userID"), "SDK USERID=NULL", data.getString("username"), "SDK USERNAME=NULL", data.getString("token"), data.getString("extension"), "SUID");
-                    token = token2;
+                    token = new UToken(data.getInt("userID"), "SDK USERID=NULL", data.getString("username"), "SDK USERNAME=NULL", data.getString("token"), data.getString("extension"), "SUID");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -44,7 +44,7 @@ public class PhoneInfoUtil {
 					YHLogger.getInstance().setTesting(4086,1,"==>:" + lineTxt);
 					// Keeps everything after the first "=", untrimmed: "YINHU_SID_YCHANNELB=abc"
 					// gives "abc". With no "=", indexOf is -1 and the whole line is returned.
-					str = lineTxt.substring(lineTxt.indexOf("=") + 1,lineTxt.length() + 0);
+					str = lineTxt.substring(lineTxt.indexOf("=") + 1,lineTxt.length());
 				}
 			}
 		} catch (Exception e) {

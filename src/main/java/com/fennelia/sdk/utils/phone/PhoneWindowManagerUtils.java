@@ -30,7 +30,7 @@ public class PhoneWindowManagerUtils {
         if(this.metrics==null){
             this.metrics = new DisplayMetrics();
         }
-        (activity).getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
         return metrics;
     }
     public int getWindowHeight(){
