@@ -12,8 +12,7 @@ public class YHLogger {
 	private final String TAG = "gamesdk";
 
 	/**
-	 * setTesting ignores every other appId. Callers pass 4086, which is this same value in
-	 * decimal.
+	 * setTesting ignores every other appId.
 	 */
 	private final int testId = 0xCC6;
 	private final String productKey = "bingxue";
